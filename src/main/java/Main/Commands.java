@@ -1,0 +1,90 @@
+package Main;
+
+import Config.Settings;
+
+import Data.Database;
+
+import Lang.LangFile;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class Commands implements CommandExecutor
+{
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
+	{
+		Player player = (Player) sender;
+		
+		if (args.length >= 1)
+		{
+			// Only online players are found, so an offline owner's stored warp is reported as not
+			// found.
+			Player player1 = Bukkit.getPlayer(args[0]);
+			// "help" and "reload" are matched before player names, so a player with either name
+			// cannot be warped to.
+			if (args[0].equalsIgnoreCase("help"))
+				helpMsg(player);
+			else if (args[0].equalsIgnoreCase("reload"))
+				rlProcc(player);
+			else if (player1 != null && Database.get().get(player1.getUniqueId().toString() + ".Location") != null)
+				playerTP(player, player1, args[0]);
+			else
+				notFoundMsg(player, args[0]);
+		}
+		else
+		{
+			helpMsg(player);
+		}
+		
+		// Always true, so Bukkit never prints the command's usage text.
+		return true;
+	}
+	
+	public void helpMsg(Player player)
+	{
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + LangFile.get().getString("HelpMessage")));
+	}
+	
+	public void rlProcc(Player player)
+	{
+		if (player.hasPermission("acmesoft.signwarp.admin"))
+		{
+			// Reloads settings first, then data, then the language file.
+			Settings.reload();
+			Database.reload();
+			LangFile.reload();
+			
+			player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + LangFile.get().getString("ReloadMessage")));
+		}
+		else
+			noPerm(player);
+	}
+	
+	public void playerTP(Player player, Player player1, String arg)
+	{
+		int X = Database.get().getInt(player1.getUniqueId() + ".Location.X");
+		int Y = Database.get().getInt(player1.getUniqueId() + ".Location.Y");
+		int Z = Database.get().getInt(player1.getUniqueId() + ".Location.Z");
+		
+		// Stored coordinates are whole blocks, and adding 0.5 centres the player on the block,
+		// e.g. X=10 gives 10.5. The caller's current world is used, not a stored one.
+		player.teleport(new Location(player.getWorld(), X + 0.5, Y, Z + 0.5));
+		
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + "&6&l" + arg + " " + LangFile.get().getString("WarpSignTP")));
+	}
+	
+	public void notFoundMsg(Player player, String arg)
+	{
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + "&c&l" + arg + " " + LangFile.get().getString("NotFoundSignWarpPoint")));
+	}
+	
+	public void noPerm(Player player)
+	{
+		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + LangFile.get().getString("NoPermission")));
+	}
+}
