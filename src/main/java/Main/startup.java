@@ -15,6 +15,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import org.bstats.bukkit.Metrics;
+
 public class startup extends JavaPlugin implements Listener
 {
 	private static Commands cmds = new Commands();

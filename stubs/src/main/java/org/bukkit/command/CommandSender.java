@@ -1,0 +1,6 @@
+/* Stand-in for the Bukkit server API: whoever a message or a command comes from. */
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}
