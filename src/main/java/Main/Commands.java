@@ -52,7 +52,7 @@ public class Commands implements CommandExecutor
 	
 	public void rlProcc(Player player)
 	{
-		if (player.hasPermission("acmesoft.signwarp.admin"))
+		if (player.hasPermission("pikadev.signwarp.admin"))
 		{
 			// Reloads settings first, then data, then the language file.
 			Settings.reload();
