@@ -88,7 +88,7 @@ public class DataController implements Listener {
 					// Anyone else is stopped from breaking the sign.
 					event.setCancelled(true);
 					player.sendMessage(
-							ChatColor.translateAlternateColorCodes('&', LangFile.get().getString("NoPermission")));
+							ChatColor.translateAlternateColorCodes('&', prefix + LangFile.get().getString("NoPermission")));
 				}
 			}
 		} else {
@@ -128,7 +128,7 @@ public class DataController implements Listener {
 					} else {
 						event.setCancelled(true);
 						player.sendMessage(
-								ChatColor.translateAlternateColorCodes('&', LangFile.get().getString("NoPermission")));
+								ChatColor.translateAlternateColorCodes('&', prefix + LangFile.get().getString("NoPermission")));
 					}
 				}
 			}
