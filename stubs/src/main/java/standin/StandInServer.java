@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -108,6 +109,9 @@ public class StandInServer implements Server {
 				players.put(word[1].toLowerCase(Locale.ROOT), player);
 				call(new PlayerJoinEvent(player));
 				break;
+			case "quit":
+				players.remove(player(word[1]).getName().toLowerCase(Locale.ROOT));
+				break;
 			case "place":
 				block = block(word);
 				Material before = block.getType();
@@ -143,7 +147,7 @@ public class StandInServer implements Server {
 				if (command == null)
 					console.sendMessage("Unknown command: " + word[2]);
 				else
-					command.getExecutor().onCommand(player(word[1]), command, word[2],
+					command.getExecutor().onCommand(word[1].equals("console") ? console : player(word[1]), command, word[2],
 							Arrays.copyOfRange(word, 3, word.length));
 				break;
 			case "look":
@@ -203,6 +207,13 @@ public class StandInServer implements Server {
 
 	public Player getPlayer(String name) {
 		return players.get(name.toLowerCase(Locale.ROOT));
+	}
+
+	public Player getPlayer(UUID id) {
+		for (Player player : players.values())
+			if (player.getUniqueId().equals(id))
+				return player;
+		return null;
 	}
 
 	public Collection<? extends Player> getOnlinePlayers() {

@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.UUID;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -10,6 +11,9 @@ import org.bukkit.plugin.PluginManager;
 public interface Server {
 	/** An online player whose name matches, ignoring case, or null. */
 	Player getPlayer(String name);
+
+	/** The online player with this id, or null. */
+	Player getPlayer(UUID id);
 
 	Collection<? extends Player> getOnlinePlayers();
 

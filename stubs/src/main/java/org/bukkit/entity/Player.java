@@ -54,6 +54,7 @@ public class Player implements CommandSender {
 		this.sneaking = sneaking;
 	}
 
+	@Override
 	public boolean hasPermission(String name) {
 		return permissions.contains(name);
 	}
