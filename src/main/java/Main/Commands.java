@@ -18,7 +18,8 @@ public class Commands implements CommandExecutor
 {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		Player player = (Player) sender;
+		// The console or a command block may run help and reload; only a player can be warped.
+		Player player = sender instanceof Player ? (Player) sender : null;
 		
 		if (args.length >= 1)
 		{
@@ -28,29 +29,29 @@ public class Commands implements CommandExecutor
 			// "help" and "reload" are matched before player names, so a player with either name
 			// cannot be warped to.
 			if (args[0].equalsIgnoreCase("help"))
-				helpMsg(player);
+				helpMsg(sender);
 			else if (args[0].equalsIgnoreCase("reload"))
-				rlProcc(player);
-			else if (player1 != null && Database.get().get(player1.getUniqueId().toString() + ".Location") != null)
+				rlProcc(sender);
+			else if (player != null && player1 != null && Database.get().get(player1.getUniqueId().toString() + ".Location") != null)
 				playerTP(player, player1, args[0]);
 			else
-				notFoundMsg(player, args[0]);
+				notFoundMsg(sender, args[0]);
 		}
 		else
 		{
-			helpMsg(player);
+			helpMsg(sender);
 		}
 		
 		// Always true, so Bukkit never prints the command's usage text.
 		return true;
 	}
 	
-	public void helpMsg(Player player)
+	public void helpMsg(CommandSender player)
 	{
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + LangFile.get().getString("HelpMessage")));
 	}
 	
-	public void rlProcc(Player player)
+	public void rlProcc(CommandSender player)
 	{
 		if (player.hasPermission("pikadev.signwarp.admin"))
 		{
@@ -78,12 +79,12 @@ public class Commands implements CommandExecutor
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + "&6&l" + arg + " " + LangFile.get().getString("WarpSignTP")));
 	}
 	
-	public void notFoundMsg(Player player, String arg)
+	public void notFoundMsg(CommandSender player, String arg)
 	{
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + "&c&l" + arg + " " + LangFile.get().getString("NotFoundSignWarpPoint")));
 	}
 	
-	public void noPerm(Player player)
+	public void noPerm(CommandSender player)
 	{
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + LangFile.get().getString("NoPermission")));
 	}
