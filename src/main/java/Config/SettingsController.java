@@ -114,13 +114,14 @@ public class SettingsController implements Listener {
 	}
 
 	/**
-	 * Sets every online player's MaxWarpPoint to 0 whether or not they already own a point, saving
-	 * once per player.
+	 * Sets up every online player's entry, keeping the MaxWarpPoint of one who already owns a point
+	 * (a missing count reads as 0), saving once per player.
 	 */
 	public static void playerLoad() {
 		for (Player player : Bukkit.getOnlinePlayers()) {
 			Database.get().set(player.getUniqueId().toString() + ".Owner", player.getName());
-			Database.get().set(player.getUniqueId().toString() + ".MaxWarpPoint", 0);
+			Database.get().set(player.getUniqueId().toString() + ".MaxWarpPoint",
+					Database.get().getInt(player.getUniqueId() + ".MaxWarpPoint"));
 			Database.get().options().copyDefaults(true);
 			Database.save();
 		}

@@ -4,6 +4,8 @@ import Config.Settings;
 
 import Lang.LangFile;
 
+import java.util.UUID;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -62,13 +64,15 @@ public class DataController implements Listener {
 			if (sign.getLines()[0].length() > 4) {
 				int unColoredNameLength = sign.getLines()[0].length();
 				String unColoredName = sign.getLines()[0].substring(4, unColoredNameLength);
-				Player name = Bukkit.getPlayer(unColoredName);
-				if (name == null) {
+				// The owner is whoever stored a warp sign at this block, online or not.
+				String owner = ownerAt(event.getBlock().getLocation());
+				if (owner == null) {
 					return;
 				}
+				Player name = Bukkit.getPlayer(UUID.fromString(owner));
 				// The owner breaking their own sign clears its location and resets the count to 0,
 				// so they can claim a new one.
-				if (name.equals(player)) {
+				if (owner.equals(player.getUniqueId().toString())) {
 					Database.get().set(player.getUniqueId().toString() + ".Location", null);
 					Database.get().set(player.getUniqueId().toString() + ".MaxWarpPoint", 0);
 
@@ -76,11 +80,13 @@ public class DataController implements Listener {
 							prefix + LangFile.get().getString("RemovedSignWarpPoint")));
 					Database.save();
 				} else if (player.hasPermission("pikadev.signwarp.admin")) {
-					Database.get().set(name.getUniqueId().toString() + ".Location", null);
-					Database.get().set(name.getUniqueId().toString() + ".MaxWarpPoint", 0);
+					Database.get().set(owner + ".Location", null);
+					Database.get().set(owner + ".MaxWarpPoint", 0);
 
-					name.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6&l" + unColoredName + " "
-							+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
+					if (name != null) {
+						name.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6&l" + unColoredName + " "
+								+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
+					}
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6&l" + unColoredName + " "
 							+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
 					Database.save();
@@ -103,11 +109,12 @@ public class DataController implements Listener {
 				if (sign.getLines()[0].length() > 4) {
 					int unColoredNameLength = sign.getLines()[0].length();
 					String unColoredName = sign.getLines()[0].substring(4, unColoredNameLength);
-					Player name = Bukkit.getPlayer(unColoredName);
-					if (name == null) {
+					String owner = ownerAt(event.getBlock().getLocation().add(0, 1, 0));
+					if (owner == null) {
 						return;
 					}
-					if (name.equals(player)) {
+					Player name = Bukkit.getPlayer(UUID.fromString(owner));
+					if (owner.equals(player.getUniqueId().toString())) {
 						Database.get().set(player.getUniqueId().toString() + ".Location", null);
 						Database.get().set(player.getUniqueId().toString() + ".MaxWarpPoint", 0);
 
@@ -115,12 +122,14 @@ public class DataController implements Listener {
 								prefix + LangFile.get().getString("RemovedSignWarpPoint")));
 						Database.save();
 					} else if (player.hasPermission("pikadev.signwarp.admin")) {
-						Database.get().set(name.getUniqueId().toString() + ".Location", null);
-						Database.get().set(name.getUniqueId().toString() + ".MaxWarpPoint", 0);
+						Database.get().set(owner + ".Location", null);
+						Database.get().set(owner + ".MaxWarpPoint", 0);
 
-						name.sendMessage(ChatColor.translateAlternateColorCodes('&',
-								prefix + "&6&l" + unColoredName + " "
-										+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
+						if (name != null) {
+							name.sendMessage(ChatColor.translateAlternateColorCodes('&',
+									prefix + "&6&l" + unColoredName + " "
+											+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
+						}
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 								prefix + "&6&l" + unColoredName + " "
 										+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
@@ -155,26 +164,40 @@ public class DataController implements Listener {
 				|| event.getBlock().getLocation().getWorld()
 				.getBlockAt(event.getBlock().getLocation().subtract(0, 1, 0)).getType().equals(Material.WARPED_SIGN)) {
 
-			// Each top-level key is a player UUID. An entry without Location reads as 0, 0, 0, so
-			// it guards (0, 1, 0).
+			// Each top-level key is a player UUID. An entry with a World but without Location reads
+			// as 0, 0, 0, so it guards (0, 1, 0) in that world.
 			for (String UUID : Database.get().getKeys(false)) {
 
 				double x = Database.get().getDouble(UUID + ".Location.X");
 				double y = Database.get().getDouble(UUID + ".Location.Y");
 				double z = Database.get().getDouble(UUID + ".Location.Z");
 
-				// Stored Y plus one is the block above the warp sign. The world comes from the
-				// placed block, so only coordinates are compared; a sign at (10, 64, -5) blocks
-				// placement at (10, 65, -5).
+				// Stored Y plus one is the block above the warp sign, and the stored World must be
+				// the placed block's; a sign at (10, 64, -5) blocks placement at (10, 65, -5).
 				Location warpplaceprotect = new Location(event.getBlock().getWorld(), x, y + 1, z);
 				
 				// A block location has whole coordinates and zero yaw and pitch, so it equals the
 				// built location only on an exact block match.
-				if (event.getBlock().getLocation().equals(warpplaceprotect)) {
+				if (event.getBlock().getLocation().equals(warpplaceprotect)
+						&& event.getBlock().getWorld().getName().equals(Database.get().getString(UUID + ".World"))) {
 					event.setCancelled(true);
 					break;
 				}
 			}
 		}
+	}
+
+	/** The UUID of the player whose stored warp sign stands at this block, or null. */
+	private static String ownerAt(Location location) {
+		for (String owner : Database.get().getKeys(false)) {
+			if (Database.get().get(owner + ".Location") != null
+					&& location.getWorld().getName().equals(Database.get().getString(owner + ".World"))
+					&& location.getBlockX() == Database.get().getInt(owner + ".Location.X")
+					&& location.getBlockY() == Database.get().getInt(owner + ".Location.Y")
+					&& location.getBlockZ() == Database.get().getInt(owner + ".Location.Z")) {
+				return owner;
+			}
+		}
+		return null;
 	}
 }

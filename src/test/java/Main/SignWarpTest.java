@@ -77,7 +77,7 @@ class SignWarpTest
 		assertTrue(new File(dir, "plugins/bStats/config.yml").exists());
 		claim(1);
 		assertTrue(run("reload").contains("§cInActive..."));
-		assertEquals("0", data("Ann", "MaxWarpPoint"));
+		assertEquals("1", data("Ann", "MaxWarpPoint"));
 	}
 
 	@Test
@@ -143,6 +143,7 @@ class SignWarpTest
 		Files.write(new File(dir, "plugins/SignWarp/Lang/En.yml").toPath(), "ReloadMessage: Reread\nNoPermission: No\n".getBytes(StandardCharsets.UTF_8));
 		assertEquals("[Bob] " + NO_PERMISSION, run("cmd Bob iswarp reload"));
 		assertTrue(run("cmd Ann iswarp reload").endsWith("§2Reloaded Lang File!\n[Ann] " + PREFIX + "Reread\n"));
+		assertTrue(run("cmd console iswarp reload").endsWith("§2Reloaded Lang File!\n" + PREFIX + "Reread\n"));
 	}
 
 	@Test
@@ -190,6 +191,8 @@ class SignWarpTest
 		claim(1);
 		String refused = "[Bob] " + NO_PERMISSION + "cancelled\n";
 		assertEquals(refused + refused, run("join Bob world pikadev.signwarp.use", "break Bob 1 64 1", "break Bob 1 63 1"));
+		assertEquals(refused, run("quit Ann", "break Bob 1 64 1", "join Ann world"));
+		assertEquals("AIR\n", run("place Bob 3 64 3 OAK_SIGN", "write Bob 3 64 3 Hi, Ann|||", "break Bob 3 64 3", "look world 3 64 3"));
 		String removed = PREFIX + "§6§lAnn §cPlayer's Sign Warp Point Successfully Removed.\n";
 		assertEquals("[Ann] " + removed + "[Cat] " + removed, run("join Cat world pikadev.signwarp.admin", "break Cat 1 63 1"));
 		assertNull(data("Ann", "Location"));
@@ -198,6 +201,8 @@ class SignWarpTest
 		claim(5);
 		assertEquals("[Ann] " + PREFIX + "§cSign Warp Point Successfully Removed.\n", run("break Ann 5 63 1"));
 		assertEquals("0", data("Ann", "MaxWarpPoint"));
+		claim(7);
+		assertEquals("[Cat] " + removed, run("quit Ann", "break Cat 7 64 1"));
 	}
 
 	@Test
