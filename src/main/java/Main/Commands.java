@@ -25,15 +25,15 @@ public class Commands implements CommandExecutor
 		{
 			// Only online players are found, so an offline owner's stored warp is reported as not
 			// found.
-			Player player1 = Bukkit.getPlayer(args[0]);
+			Player target = Bukkit.getPlayer(args[0]);
 			// "help" and "reload" are matched before player names, so a player with either name
 			// cannot be warped to.
 			if (args[0].equalsIgnoreCase("help"))
 				helpMsg(sender);
 			else if (args[0].equalsIgnoreCase("reload"))
-				rlProcc(sender);
-			else if (player != null && player1 != null && Database.get().get(player1.getUniqueId().toString() + ".Location") != null)
-				playerTP(player, player1, args[0]);
+				reloadFiles(sender);
+			else if (player != null && target != null && Database.get().get(target.getUniqueId().toString() + ".Location") != null)
+				playerTP(player, target, args[0]);
 			else
 				notFoundMsg(sender, args[0]);
 		}
@@ -51,7 +51,7 @@ public class Commands implements CommandExecutor
 		player.sendMessage(ChatColor.translateAlternateColorCodes('&', startup.prefix() + LangFile.get().getString("HelpMessage")));
 	}
 	
-	public void rlProcc(CommandSender player)
+	public void reloadFiles(CommandSender player)
 	{
 		if (player.hasPermission("pikadev.signwarp.admin"))
 		{
@@ -66,11 +66,11 @@ public class Commands implements CommandExecutor
 			noPerm(player);
 	}
 	
-	public void playerTP(Player player, Player player1, String arg)
+	public void playerTP(Player player, Player target, String arg)
 	{
-		int X = Database.get().getInt(player1.getUniqueId() + ".Location.X");
-		int Y = Database.get().getInt(player1.getUniqueId() + ".Location.Y");
-		int Z = Database.get().getInt(player1.getUniqueId() + ".Location.Z");
+		int X = Database.get().getInt(target.getUniqueId() + ".Location.X");
+		int Y = Database.get().getInt(target.getUniqueId() + ".Location.Y");
+		int Z = Database.get().getInt(target.getUniqueId() + ".Location.Z");
 		
 		// Stored coordinates are whole blocks, and adding 0.5 centres the player on the block,
 		// e.g. X=10 gives 10.5. The caller's current world is used, not a stored one.
