@@ -60,14 +60,11 @@ public class SettingsController implements Listener {
 								Database.get().set(player.getUniqueId().toString() + ".World",
 										player.getWorld().getName());
 								Database.get().set(player.getUniqueId().toString() + ".Location.X",
-										Integer.parseInt(
-												String.valueOf(event.getClickedBlock().getLocation().getBlockX())));
+										event.getClickedBlock().getLocation().getBlockX());
 								Database.get().set(player.getUniqueId().toString() + ".Location.Y",
-										Integer.parseInt(
-												String.valueOf(event.getClickedBlock().getLocation().getBlockY())));
+										event.getClickedBlock().getLocation().getBlockY());
 								Database.get().set(player.getUniqueId().toString() + ".Location.Z",
-										Integer.parseInt(
-												String.valueOf(event.getClickedBlock().getLocation().getBlockZ())));
+										event.getClickedBlock().getLocation().getBlockZ());
 
 								// "&a&l" becomes two colour codes, four characters in all.
 								// DataController strips exactly those four, so "§a§lSteve" yields

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class Database {
 
-	private static startup plugin = (startup) startup.getPlugin(startup.class);
+	private static startup plugin = startup.getPlugin(startup.class);
 	public static FileConfiguration fileyml;
 	public static File file;
 

@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class LangFile 
 {
-	private static startup plugin = (startup) startup.getPlugin(startup.class);
+	private static startup plugin = startup.getPlugin(startup.class);
 	
 	public static FileConfiguration fileyml;
     public static File file;
