@@ -37,8 +37,7 @@ public class DataController implements Listener {
 		// character of name remains.
 		if (event.getLines()[0].length() > 4) {
 			// Skip the four color code characters in front of the owner's name
-			int unColoredNameLength = event.getLines()[0].length();
-			String unColoredName = event.getLines()[0].substring(4, unColoredNameLength);
+			String unColoredName = event.getLines()[0].substring(4);
 			// Only online players are found by name, so an offline owner's sign is not matched and
 			// passes unchecked.
 			Player name = Bukkit.getPlayer(unColoredName);
@@ -62,8 +61,7 @@ public class DataController implements Listener {
 		if (event.getBlock().getState() instanceof Sign) {
 			Sign sign = (Sign) event.getBlock().getState();
 			if (sign.getLines()[0].length() > 4) {
-				int unColoredNameLength = sign.getLines()[0].length();
-				String unColoredName = sign.getLines()[0].substring(4, unColoredNameLength);
+				String unColoredName = sign.getLines()[0].substring(4);
 				// The owner is whoever stored a warp sign at this block, online or not.
 				String owner = ownerAt(event.getBlock().getLocation());
 				if (owner == null) {
@@ -107,8 +105,7 @@ public class DataController implements Listener {
 				Sign sign = (Sign) event.getBlock().getLocation().getWorld()
 						.getBlockAt(event.getBlock().getLocation().add(0, 1, 0)).getState();
 				if (sign.getLines()[0].length() > 4) {
-					int unColoredNameLength = sign.getLines()[0].length();
-					String unColoredName = sign.getLines()[0].substring(4, unColoredNameLength);
+					String unColoredName = sign.getLines()[0].substring(4);
 					String owner = ownerAt(event.getBlock().getLocation().add(0, 1, 0));
 					if (owner == null) {
 						return;

@@ -46,8 +46,7 @@ public class startup extends JavaPlugin implements Listener
         
         /* Metrics plugin id */
         int pluginId = 0;
-        @SuppressWarnings("unused")
-		Metrics metrics = new Metrics(this, pluginId);
+		new Metrics(this, pluginId);
 
 		getLogger().info("§aSaved Lang File!");
 		getLogger().info("§aSaved Data File!");
@@ -71,7 +70,6 @@ public class startup extends JavaPlugin implements Listener
 	 */
 	public static String prefix()
 	{
-		String prefix = Settings.get().getString("Prefix");
-		return prefix;
+		return Settings.get().getString("Prefix");
 	}
 }
