@@ -27,7 +27,7 @@ public class DataController implements Listener {
 	String prefix = Settings.get().getString("Prefix");
 	
 	@EventHandler
-	public void SignIt(SignChangeEvent event) {
+	public void onSignChange(SignChangeEvent event) {
 		if ((event.getLines()[0].equalsIgnoreCase("")) && (event.getLines()[1].equalsIgnoreCase(""))
 				&& ((event.getLines()[2].equalsIgnoreCase(""))) && ((event.getLines()[3].equalsIgnoreCase("")))) {
 			// A sign edit with all four lines empty needs no check.
@@ -40,13 +40,13 @@ public class DataController implements Listener {
 			String unColoredName = event.getLines()[0].substring(4);
 			// Only online players are found by name, so an offline owner's sign is not matched and
 			// passes unchecked.
-			Player name = Bukkit.getPlayer(unColoredName);
+			Player owner = Bukkit.getPlayer(unColoredName);
 			Player player = event.getPlayer();
 			// The edit is refused only when the new first line is exactly the stored owner's
 			// coloured name, so no one can fake another player's warp sign.
-			if (name != null && Database.get().get(name.getUniqueId().toString()) != null) {
+			if (owner != null && Database.get().get(owner.getUniqueId().toString()) != null) {
 				if (event.getLines()[0].equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&',
-						"&a&l" + Database.get().getString(name.getUniqueId() + ".Owner")))) {
+						"&a&l" + Database.get().getString(owner.getUniqueId() + ".Owner")))) {
 					event.setCancelled(true);
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 							prefix + LangFile.get().getString("NoPermission")));
@@ -67,7 +67,7 @@ public class DataController implements Listener {
 				if (owner == null) {
 					return;
 				}
-				Player name = Bukkit.getPlayer(UUID.fromString(owner));
+				Player ownerPlayer = Bukkit.getPlayer(UUID.fromString(owner));
 				// The owner breaking their own sign clears its location and resets the count to 0,
 				// so they can claim a new one.
 				if (owner.equals(player.getUniqueId().toString())) {
@@ -81,8 +81,8 @@ public class DataController implements Listener {
 					Database.get().set(owner + ".Location", null);
 					Database.get().set(owner + ".MaxWarpPoint", 0);
 
-					if (name != null) {
-						name.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6&l" + unColoredName + " "
+					if (ownerPlayer != null) {
+						ownerPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6&l" + unColoredName + " "
 								+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
 					}
 					player.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&6&l" + unColoredName + " "
@@ -110,7 +110,7 @@ public class DataController implements Listener {
 					if (owner == null) {
 						return;
 					}
-					Player name = Bukkit.getPlayer(UUID.fromString(owner));
+					Player ownerPlayer = Bukkit.getPlayer(UUID.fromString(owner));
 					if (owner.equals(player.getUniqueId().toString())) {
 						Database.get().set(player.getUniqueId().toString() + ".Location", null);
 						Database.get().set(player.getUniqueId().toString() + ".MaxWarpPoint", 0);
@@ -122,8 +122,8 @@ public class DataController implements Listener {
 						Database.get().set(owner + ".Location", null);
 						Database.get().set(owner + ".MaxWarpPoint", 0);
 
-						if (name != null) {
-							name.sendMessage(ChatColor.translateAlternateColorCodes('&',
+						if (ownerPlayer != null) {
+							ownerPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&',
 									prefix + "&6&l" + unColoredName + " "
 											+ LangFile.get().getString("AdminRemovedSignWarpPoint")));
 						}
